@@ -66,7 +66,7 @@ class FansClubUserInfoView : ConstraintLayout {
             mFansClubBean?.weekRankUrl?.let {
                 clickBack?.invoke(it)
                 FansclubWebComponent.newInstance(it, "真爱团周榜", true, true, true, mFansClubBean?.detailUrl
-                                ?: "", isFansClubDetailWeb = true).show(mFragmentManager, "FansclubWebComponent")
+                                ?: "").show(mFragmentManager, "FansclubWebComponent")
                 onBtnClicked()
             }
         }, Consumer<Throwable> { }))

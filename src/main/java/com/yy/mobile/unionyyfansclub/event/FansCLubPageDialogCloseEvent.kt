@@ -1,0 +1,3 @@
+package com.yy.mobile.unionyyfansclub.event
+
+class FansCLubPageDialogCloseEvent(val close: Boolean)
