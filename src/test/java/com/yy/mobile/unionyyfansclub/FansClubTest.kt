@@ -129,16 +129,16 @@ class FansClubTest {
 
     @Test
     fun eachCloseDismissesAndReOpensOnlyWhenAsked() {
-        val reOpened = RxBus.getDefault().register(FansClubOpenDialogEvent::class.java).test()
         for (closeNeedReOpen in listOf(true, false)) {
+            val reOpened = RxBus.getDefault().register(FansClubOpenDialogEvent::class.java).test()
             for (close in listOf(R.id.touch_outside_fansWebArea, R.id.fansclubWebCloseIv, R.id.fansclubWebBackIv)) {
                 val component = open(newInstance(url, "", true, false, closeNeedReOpen = closeNeedReOpen))
                 component.view!!.findViewById<View>(close)!!.performClick()
                 idle()
                 assertFalse(component.isAdded)
             }
+            assertEquals(List(if (closeNeedReOpen) 3 else 0) { true }, reOpened.values().map { it.reOpen })
         }
-        assertEquals(listOf(true, true, true), reOpened.values().map { it.reOpen })
         val component = open(newInstance(url, "", true, false))
         component.dialog.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         idle()
