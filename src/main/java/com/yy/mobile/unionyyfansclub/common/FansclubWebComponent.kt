@@ -40,8 +40,7 @@ open class FansclubWebComponent : BasePopupComponent() {
     @JvmField
     var preDialogUrl = ""
     init {
-        val screenUtil = ScreenUtil.getInstance()
-        height = screenUtil.heightPixels - ScreenUtil.getStatusBarHeight()
+        height = ScreenUtil.getInstance().heightPixels - ScreenUtil.getStatusBarHeight()
     }
 
     private var closeNeedReOpen = false
@@ -145,8 +144,8 @@ open class FansclubWebComponent : BasePopupComponent() {
         }
         fansclub_web_root_view.findViewById<ImageView>(R.id.fansclubDescWebBtn)?.setOnClickListener {
             if (fansclubDescUrl.length > 0) {
-                var fansclubComponent = FansclubWebComponent.newInstance(fansclubDescUrl + "?s=4", "真爱团说明", true,false,false, "",url)
-                fansclubComponent.show(fragmentManager, "FansclubWebComponent")
+                FansclubWebComponent.newInstance(fansclubDescUrl + "?s=4", "真爱团说明", true,false,false, "",url)
+                        .show(fragmentManager, "FansclubWebComponent")
             } else {
                 MLog.info("FansclubWebComponent", "fansclubDescUrl is empty")
             }
@@ -157,10 +156,7 @@ open class FansclubWebComponent : BasePopupComponent() {
     fun tryReOpenPreFans(){
         if(!closeNeedReOpen) return
 
-        var reOpen = true
-        val param = mutableMapOf<String, Any>()
-        var event = FansClubOpenDialogEvent(reOpen, param)
-        RxBus.getDefault().post(event)
+        RxBus.getDefault().post(FansClubOpenDialogEvent(true, mutableMapOf()))
     }
 
     open fun goback(){

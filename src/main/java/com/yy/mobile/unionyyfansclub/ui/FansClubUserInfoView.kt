@@ -77,8 +77,7 @@ class FansClubUserInfoView : ConstraintLayout {
         if (mFansClubBean == null) return
         //团名称和成员数量
         fansclubTeamNameTv.text = mClubInfo?.mClubName
-        val numCount = mClubInfo?.fansCount
-        fansclubTeamNumTv.text = String.format("%d", numCount)
+        fansclubTeamNumTv.text = String.format("%d", mClubInfo?.fansCount)
         //当前等级和经验
         currentLvTv.text = String.format("Lv.%d", mFansClubBean?.teamLevel)
 
