@@ -73,12 +73,12 @@ open class FansclubWebComponent : BasePopupComponent() {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, 0)
         arguments?.let {
-            url = (it.get("UrlKey")?:"")  as String
-            title = (it.get("TitleKey")?:"") as String
-            needTitleRetouchIcon = (it.get("NeedTitelRetouchIconKey")?:false) as Boolean
-            needBackBtn = (it.get("NeedBackButtonKey")?:true) as Boolean
-            needFansclubDescIcon = (it.get("NeedFansclubDescKey")?:false) as Boolean
-            closeNeedReOpen = (it.get("CloseNeedReOpen")?:false) as Boolean
+            url = it.getString("UrlKey") ?: ""
+            title = it.getString("TitleKey") ?: ""
+            needTitleRetouchIcon = it.getBoolean("NeedTitelRetouchIconKey", false)
+            needBackBtn = it.getBoolean("NeedBackButtonKey", true)
+            needFansclubDescIcon = it.getBoolean("NeedFansclubDescKey", false)
+            closeNeedReOpen = it.getBoolean("CloseNeedReOpen", false)
         }
     }
 
