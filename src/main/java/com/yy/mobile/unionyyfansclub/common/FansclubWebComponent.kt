@@ -54,7 +54,7 @@ open class FansclubWebComponent : BasePopupComponent() {
                         needDescIcon: Boolean = false,
                         fansclubDescUrl:String="", preDialogUrl:String = "",
                         closeNeedReOpen: Boolean = false): FansclubWebComponent {
-            val rankWebComponent = FansclubWebComponent()
+            val webComponent = FansclubWebComponent()
             val args = Bundle()
             args.putString("UrlKey", url)
             args.putString("TitleKey", titleString)
@@ -62,10 +62,10 @@ open class FansclubWebComponent : BasePopupComponent() {
             args.putBoolean("NeedBackButtonKey", needBackButton)
             args.putBoolean("NeedFansclubDescKey", needDescIcon)
             args.putBoolean("CloseNeedReOpen", closeNeedReOpen)
-            rankWebComponent.arguments = args
-            rankWebComponent.fansclubDescUrl = fansclubDescUrl
-            rankWebComponent.preDialogUrl = preDialogUrl
-            return rankWebComponent
+            webComponent.arguments = args
+            webComponent.fansclubDescUrl = fansclubDescUrl
+            webComponent.preDialogUrl = preDialogUrl
+            return webComponent
         }
     }
 
